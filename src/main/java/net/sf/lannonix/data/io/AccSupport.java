@@ -66,8 +66,8 @@ public class AccSupport extends EveApiSupport {
 								if ("rowset".equals(node.getName())) {
 									if (node.children != null) {
 										int c = 0;
-										// Fixed at three slots. Fewer rows leave null entries.
-										chars = new ChrRecord[3];
+										// One slot per row.
+										chars = new ChrRecord[node.children.size()];
 										for(Enumeration rows = node.children.elements();
 												rows.hasMoreElements();) {
 											Node row = (Node) rows.nextElement();

@@ -62,7 +62,7 @@ public class AccCreateForm extends Form {
 		if (fKey.getString().trim().length()!=0)
 			rec.setKeyAll(fKey.getString().trim());
 		EveRecordManager.getInstance().store(rec);
-		accsPage.insertItemAt(new AccItem(accsPage, rec),size()-1);
+		accsPage.insertItemAt(new AccItem(accsPage, rec),accsPage.size()-1);
 		((Canvas)SkillPlanner.getCanvas()).repaint();
 		return true; 
 	}

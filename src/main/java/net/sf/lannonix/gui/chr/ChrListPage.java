@@ -103,9 +103,9 @@ public class ChrListPage extends MenuPage {
    * happens here.
    */
   public synchronized void delete(AccRecord record) {
-    Enumeration e = m_items.elements();
-    while(e.hasMoreElements()) {
-      PageItem chrItem = (PageItem)e.nextElement();
+    // Walked from the end, so removing an item skips none of the others.
+    for(int i = m_items.size(); --i >= 0;) {
+      PageItem chrItem = getItem(i);
       ChrPage test = (ChrPage)chrItem.getSubPage();
       ChrRecord chrRecord = test.getRecord();
       if(chrRecord.getAccId() == record.getId()) {

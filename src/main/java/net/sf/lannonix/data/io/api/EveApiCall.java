@@ -16,7 +16,11 @@ import javax.microedition.io.OutputConnection;
 
 public abstract class EveApiCall {
 	
-	protected final String API_URL_ROOT = "https://api.eve-online.com";
+	/**
+	 * The system property eve.api.url replaces the root when it is set.
+	 */
+	protected final String API_URL_ROOT = System.getProperty("eve.api.url") != null ? System
+			.getProperty("eve.api.url") : "https://api.eve-online.com";
 	
 	protected abstract String getUrl();
 	
