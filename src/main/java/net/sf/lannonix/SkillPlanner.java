@@ -187,8 +187,8 @@ public class SkillPlanner implements CommandListener {
 			final char[] defaultText, final int length, final int constraints,
 			final UserInputHandler ih) {
 		// Clearing first means setMaxSize never has to cut down text left from the previous
-		// request.
-		textBox.setString(null);
+		// request. The empty string clears it as null does, and the emulator rejects null.
+		textBox.setString("");
 		textBox.setMaxSize(length);
 		textBox.setTitle(title);
 		// Constraints are applied both before and after the text is loaded. Any failure is ignored
