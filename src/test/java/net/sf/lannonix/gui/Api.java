@@ -12,6 +12,9 @@ import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Canvas;
 import java.awt.image.BufferedImage;
 
+import net.sf.lannonix.SkillPlanner;
+import net.sf.lannonix.data.AccRecord;
+import net.sf.lannonix.data.EveRecordManager;
 import net.sf.lannonix.gui.chr.ChrListPage;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -124,6 +127,24 @@ final class Api implements HttpHandler {
 
 	void stop() {
 		server.stop(0);
+	}
+
+	/**
+	 * Starts the API helper and the MIDlet, back on the main menu and without characters.
+	 */
+	static Api startClean() throws Exception {
+		Api api = new Api();
+		Ui.start();
+		SkillPlanner.setCanvas(Ui.canvas);
+		Ui.canvas.setOverride(null);
+		AccRecord[] accs = EveRecordManager.getInstance().getAccounts();
+		for (int i = 0; i < accs.length; i++) {
+			ChrListPage.getInstance().delete(accs[i]);
+		}
+		for (int i = 0; i < 6; i++) {
+			Ui.key(Canvas.LEFT);
+		}
+		return api;
 	}
 
 	/**

@@ -37,18 +37,7 @@ public class ChrLoadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		api = new Api();
-		Ui.start();
-		SkillPlanner.setCanvas(Ui.canvas);
-		Ui.canvas.setOverride(null);
-		for (int i = 0; i < 6; i++) {
-			Ui.key(Canvas.LEFT);
-		}
-		// each test starts without characters
-		AccRecord[] accs = EveRecordManager.getInstance().getAccounts();
-		for (int i = 0; i < accs.length; i++) {
-			ChrListPage.getInstance().delete(accs[i]);
-		}
+		api = Api.startClean();
 	}
 
 	@After

@@ -41,17 +41,7 @@ public class ChrPagesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		api = new Api();
-		Ui.start();
-		SkillPlanner.setCanvas(Ui.canvas);
-		Ui.canvas.setOverride(null);
-		AccRecord[] accs = EveRecordManager.getInstance().getAccounts();
-		for (int i = 0; i < accs.length; i++) {
-			ChrListPage.getInstance().delete(accs[i]);
-		}
-		for (int i = 0; i < 6; i++) {
-			Ui.key(Canvas.LEFT);
-		}
+		api = Api.startClean();
 		Api.createAndLoad("Acc" + new Date().getTime(), "21", Api.KEY, 2);
 		for (int i = 0; i < 6; i++) {
 			Ui.key(Canvas.LEFT);

@@ -29,7 +29,9 @@ public abstract class RecordManager {
   protected void close(RecordStore rs) throws RecordStoreException {
     rs.closeRecordStore();
   }
-  protected Record[] getRecords
+  // Opening, using and closing a store are synchronized, as the emulator's record store is
+  // closed by the first close of any thread.
+  protected synchronized Record[] getRecords
     (final String rsName, final RecordFilter filter,
      final RecordComparator comparator)
     throws RecordStoreException {
@@ -64,7 +66,7 @@ public abstract class RecordManager {
     records.copyInto(result);
     return result;
   }
-  protected void store(String rsName, Record rec) throws RecordStoreException {
+  protected synchronized void store(String rsName, Record rec) throws RecordStoreException {
     RecordStore rs = open(rsName);
     try {
       store(rs, rec);
@@ -95,7 +97,7 @@ public abstract class RecordManager {
       }
     }
   }
-  protected void delete(String rsName, Record rec) 
+  protected synchronized void delete(String rsName, Record rec) 
     throws RecordStoreException {
 
     RecordStore rs = open(rsName);
