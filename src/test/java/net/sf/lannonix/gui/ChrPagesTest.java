@@ -132,6 +132,8 @@ public class ChrPagesTest {
 		Image img = ChrImageUtil.getImage(other, 64);
 		assertEquals(64, img.getWidth());
 		assertNull(EveRecordManager.getInstance().getImgRecord(other));
+		Ui.canvas.setOverride(new net.sf.lannonix.gui.chr.ChrStatsPage(other));
+		paint();
 	}
 
 	@Test
