@@ -140,13 +140,11 @@ public final class Ui {
 	static void command(Displayable d, String label) throws Exception {
 		Method commands = Displayable.class.getDeclaredMethod("getCommands");
 		commands.setAccessible(true);
-		Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-		listener.setAccessible(true);
 		Vector v = (Vector) commands.invoke(d);
 		for (int i = 0; i < v.size(); i++) {
 			Command c = (Command) v.elementAt(i);
 			if (label.equals(c.getLabel())) {
-				((CommandListener) listener.invoke(d)).commandAction(c, d);
+				listener(d).commandAction(c, d);
 				return;
 			}
 		}
