@@ -84,15 +84,15 @@ public final class Formatter {
 
 	/**
 	 * Groups the integer part and adds two truncated decimals after a comma, so 1234.5 gives
-	 * "1.234,50".
+	 * "1.234,50". The value is first rounded to four decimals, so 0.89, held in binary as
+	 * 0.8899999..., keeps both its decimals; 0.999 still gives "0,99".
 	 */
 	public static String format(double _value) {
-		long l = (long) _value;
-		String ret = format(l);
-		_value -= l;
+		long l = (long) Math.floor(_value * 10000.0 + 0.5) / 100L;
+		String ret = format(l / 100L);
 
 		ret += ",";
-		l = (long) (_value * 100.0);
+		l %= 100L;
 
 		// Adding 100 pads the value to three digits, so substring(1,3) keeps a leading zero: 5
 		// becomes "05".
