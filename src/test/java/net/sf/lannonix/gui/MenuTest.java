@@ -34,6 +34,8 @@ public class MenuTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// a phone with the file API: Import and Export follow the create row
+		System.setProperty("microedition.io.file.FileConnection.version", "1.0");
 		Ui.start();
 		SkillPlanner.setCanvas(Ui.canvas);
 		Ui.canvas.setOverride(null);
@@ -114,7 +116,7 @@ public class MenuTest {
 		create("Main", "1234", KEY, "");
 		Ui.shown(EveCanvas.class);
 		AccsPage accs = (AccsPage) Ui.page();
-		assertEquals("Create account", new String(accs.getItem(accs.size() - 1).getLabel()));
+		assertTrue(labels(accs).endsWith("Main|Create account|Import|Export|"));
 		assertSame(EveCanvas.IMG_OK, Ui.item("Main").getImage());
 		AccRecord rec = stored("Main");
 		assertEquals(1234, rec.getId());

@@ -10,6 +10,7 @@ import net.sf.lannonix.SkillPlanner;
 import net.sf.lannonix.data.AccRecord;
 import net.sf.lannonix.data.EveRecordManager;
 import net.sf.lannonix.gui.Resources;
+import net.sf.lannonix.util.Device;
 
 /**
  * Form for adding an account. OK and Cancel go to the shared input listener, which is expected to
@@ -62,7 +63,8 @@ public class AccCreateForm extends Form {
 		if (fKey.getString().trim().length()!=0)
 			rec.setKeyAll(fKey.getString().trim());
 		EveRecordManager.getInstance().store(rec);
-		accsPage.insertItemAt(new AccItem(accsPage, rec),accsPage.size()-1);
+		// Before the create row, which Import and Export follow when the file API is there.
+		accsPage.insertItemAt(new AccItem(accsPage, rec),accsPage.size()-(Device.isFileApiSupported()?3:1));
 		((Canvas)SkillPlanner.getCanvas()).repaint();
 		return true; 
 	}
