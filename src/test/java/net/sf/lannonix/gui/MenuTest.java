@@ -264,6 +264,7 @@ public class MenuTest {
 		assertNull(Ui.canvas.getOverride());
 		assertEquals(Ui.canvas.getKeyName(Canvas.KEY_STAR), EveRecordManager.getInstance().getOptions().getBackName());
 		assertSame(Ui.item("Change back key"), Ui.page().getItem(Ui.selected()));
+		assertSame(EveCanvas.IMG_OK, Ui.item("Change back key").getImage());
 
 		MenuPage opts = Ui.page();
 		Ui.canvas.keyPressed(Canvas.KEY_STAR);
