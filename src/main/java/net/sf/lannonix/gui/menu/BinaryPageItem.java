@@ -3,8 +3,8 @@ package net.sf.lannonix.gui.menu;
 import javax.microedition.lcdui.Image;
 
 /**
- * Row with an on/off mark. Without an action of its own the row is its own action, and
- * activating it flips the value and refreshes the mark.
+ * Row with an on/off mark that follows the current value. Without an action of its own the row is
+ * its own action, and activating it flips the value.
  */
 public abstract class BinaryPageItem extends PageItem implements ItemAction {
 
@@ -25,14 +25,13 @@ public abstract class BinaryPageItem extends PageItem implements ItemAction {
 	public abstract void setBoolean(boolean value);
 
 	/**
-	 * Sets the mark from the current value.
+	 * The mark is read from the value on each paint, so it also follows values set elsewhere.
 	 */
-	public void addedToPage() {
-		setImage(getBoolean() ? imageTrue : imageFalse);
+	public Image getImage() {
+		return getBoolean() ? imageTrue : imageFalse;
 	}
 
 	public void itemAction(MenuPage page, PageItem item) {
 		setBoolean(!getBoolean());
-		addedToPage();
 	}
 }

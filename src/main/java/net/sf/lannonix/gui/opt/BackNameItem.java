@@ -1,7 +1,5 @@
 package net.sf.lannonix.gui.opt;
 
-import javax.microedition.lcdui.Image;
-
 import net.sf.lannonix.SkillPlanner;
 import net.sf.lannonix.gui.EveCanvas;
 import net.sf.lannonix.gui.menu.BinaryPageItem;
@@ -38,13 +36,5 @@ public class BackNameItem extends BinaryPageItem {
 			return "Change back key".toCharArray();
 		}
 		return super.getLabel();
-	}
-
-	/**
-	 * The mark follows the stored name as the label does, since BackNamePage sets it later.
-	 */
-	public Image getImage() {
-		addedToPage();
-		return super.getImage();
 	}
 }
