@@ -108,7 +108,8 @@ public class ChrRecord extends Record {
     private final SortedVector groups = new SortedVector();
     /**
      * The order here is the stored order, and changing it breaks existing records. Skills travel
-     * in skillsData, which preEncode fills and postDecode unpacks.
+     * in skillsData, which preEncode fills and postDecode unpacks. The clone fields came with
+     * version 2, so records of version 1 end before them.
      */
     private final Field[] fields = {
             accId, id, name,
@@ -122,17 +123,23 @@ public class ChrRecord extends Record {
             trainingStarted, trainingCompletes,
             trainingStartSP, trainingEndSP,
             skillsData,
-            cachedUntil
+            cachedUntil,
+            cloneType, cloneSP
     };
     private Skill training;
     private long totalSP = 0;
 
     public ChrRecord() {
-        super((byte)2, (byte)1);
+        super((byte)2, (byte)2);
     }
 
     @Override
 	protected Field[] getFields(final byte version) {
+        if (version < 2) {
+            final Field[] stored = new Field[fields.length - 2];
+            System.arraycopy(fields, 0, stored, 0, stored.length);
+            return stored;
+        }
         return fields;
     }
 

@@ -222,7 +222,8 @@ public final class AboutPage implements EvePage, Runnable {
 		try {
 			// Paints 21 frames, 30 ms apart; the loop stops early once t no longer points to this
 			// thread.
-			while (Thread.currentThread() == t && --step >= 0) {
+			while (Thread.currentThread() == t && step > 0) {
+				step--;
 				Thread.sleep(30);				
 				if (Thread.currentThread() == t) {
 					canvas.repaint();
@@ -244,6 +245,8 @@ public final class AboutPage implements EvePage, Runnable {
 			// text.
 			SkillPlanner.getCanvas().getOverlay().setPaused(false);
 			t = null;
+			// The contents are drawn only once t is null, so one more paint shows them.
+			canvas.repaint();
 		}
 	}
 

@@ -72,9 +72,9 @@ public class CharMonOverlay extends TimerTask implements EvePage {
 			for (int i=0; i<page.size(); i++) {				
 				ChrRecord rec = ((ChrPage) page.getItem(i).getSubPage()).getRecord();				
 				Integer iAccId = new Integer(rec.getAccId()); 
-				// Every listed character's account is collected, training or not.
-				if (!accs.contains(iAccId)) accs.addElement(iAccId); 
 				if (rec.getTraining() != null) {					
+					// Only the accounts of training characters are collected.
+					if (!accs.contains(iAccId)) accs.addElement(iAccId); 
 					sb.append(" +++ ");
 					sb.append(rec.getName());
 					sb.append(" - ");				

@@ -51,11 +51,14 @@ public final class Formatter {
 		return sb.toString().trim();
 	}
 
-	/* Groups the digits in threes, separated by dots. */
+	/* Groups the digits in threes, separated by dots; a minus sign goes before the groups. */
 	public static String format(long _value) {
 		int len;
 		String ret = "" + _value;
 		StringBuffer sb = new StringBuffer();
+		if (_value < 0) {
+			ret = ret.substring(1);
+		}
 
 		// Builds the result from the right, so 1234567 becomes "1.234.567".
 		while (ret.length() > 0) {
@@ -79,15 +82,18 @@ public final class Formatter {
 			ret = ret.substring(0, len);
 		}
 
-		return sb.toString();
+		return _value < 0 ? "-" + sb.toString() : sb.toString();
 	}
 
 	/**
 	 * Groups the integer part and adds two truncated decimals after a comma, so 1234.5 gives
-	 * "1.234,50". The value is first rounded to four decimals, so 0.89, held in binary as
-	 * 0.8899999..., keeps both its decimals; 0.999 still gives "0,99".
+	 * "1.234,50" and -1234.5 gives "-1.234,50". The value is first rounded to four decimals, so
+	 * 0.89, held in binary as 0.8899999..., keeps both its decimals; 0.999 still gives "0,99".
 	 */
 	public static String format(double _value) {
+		if (_value < 0) {
+			return "-" + format(-_value);
+		}
 		long l = (long) Math.floor(_value * 10000.0 + 0.5) / 100L;
 		String ret = format(l / 100L);
 

@@ -102,6 +102,8 @@ public class ChrLoadTest {
 		// a restart reads skills and training back from the store
 		ChrRecord read = stored(1);
 		assertEquals(9415, read.getTotalSP());
+		assertEquals("Clone Grade Alpha", read.getCloneType());
+		assertEquals(900000, read.getCloneSP());
 		assertEquals("Analytical Mind", read.getTraining().getName());
 		assertEquals(amy.getTrainingCompletes(), read.getTrainingCompletes());
 		assertEquals("Zed", stored(2).getName());
@@ -199,6 +201,7 @@ public class ChrLoadTest {
 		Alert confirm = (Alert) Ui.shown(Alert.class);
 		assertEquals("Delete the character \"Zed\" ?", confirm.getString());
 		Ui.command(confirm, "Yes");
+		Ui.shown(EveCanvas.class);
 		assertEquals("Amy|", MenuTest.labels(ChrListPage.getInstance()));
 		assertNull(stored(2));
 
@@ -219,5 +222,22 @@ public class ChrLoadTest {
 		Ui.command(Ui.shown(Alert.class), "Yes");
 		assertEquals(0, ChrListPage.getInstance().size());
 		assertEquals(0, EveRecordManager.getInstance().getCharacters().length);
+	}
+
+	@Test
+	public void tickerWarnsOfAccountWhoseCharactersDoNotTrain() throws Exception {
+		String list = api.results.get("/account/Characters.xml.aspx");
+		int zed = list.indexOf("<row name=\"Zed\"");
+		int amy = list.indexOf("<row name=\"Amy\"");
+		api.results.put("/account/Characters.xml.aspx", list.substring(0, zed) + list.substring(amy));
+		Api.createAndLoad("Busy", "18", Api.KEY, 1);
+		for (int i = 0; i < 6; i++) {
+			Ui.key(Canvas.LEFT);
+		}
+		api.results.put("/account/Characters.xml.aspx", list.substring(0, amy) + "</rowset>");
+		Api.createAndLoad("Idle", "19", Api.KEY, 1);
+		String ticker = Ui.drawn(Ui.canvas.getOverlay());
+		assertTrue(ticker, ticker.indexOf("ACCOUNT \"Idle\" NOT TRAINING") >= 0);
+		assertTrue(ticker, ticker.indexOf("\"Busy\"") < 0);
 	}
 }

@@ -102,6 +102,18 @@ public class ChrPagesTest {
 	}
 
 	@Test
+	public void finishedTrainingMarksOnlyTheLevelTrainedTo() throws Exception {
+		Ui.choose("Amy");
+		((ChrPage) Ui.page()).getRecord().setTrainingCompletes(new Date(new Date().getTime() - 1000));
+		Ui.choose("Skills");
+		Ui.key(Canvas.FIRE);
+		assertEquals("Analytical Mind", skillOf(Ui.canvas.getOverride()));
+		String drawn = Ui.drawn((EvePage) Ui.canvas.getOverride());
+		// level 2 is held and 3 is trained to; level 4 still shows the time it takes
+		assertTrue(drawn, drawn.matches(".*Level 2\\|ok\\|Level 3\\|(ok|COMPLETED)\\|Level 4\\|[^|]*\\d[^|]*\\|Level 5.*"));
+	}
+
+	@Test
 	public void portraitIsDownloadedOnceAndStored() throws Exception {
 		assertEquals(2, api.calls("/serv.asp"));
 		Ui.choose("Amy");

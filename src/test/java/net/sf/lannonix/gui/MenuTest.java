@@ -113,16 +113,17 @@ public class MenuTest {
 
 	@Test
 	public void createdAccountIsListedBeforeCreateRowAndStored() throws Exception {
-		create("Main", "1234", KEY, "");
+		// a name whose text takes more bytes than characters
+		create("M\u00e4in", "1234", KEY, "");
 		Ui.shown(EveCanvas.class);
 		AccsPage accs = (AccsPage) Ui.page();
-		assertTrue(labels(accs).endsWith("Main|Create account|Import|Export|"));
-		assertSame(EveCanvas.IMG_OK, Ui.item("Main").getImage());
-		AccRecord rec = stored("Main");
+		assertTrue(labels(accs).endsWith("M\u00e4in|Create account|Import|Export|"));
+		assertSame(EveCanvas.IMG_OK, Ui.item("M\u00e4in").getImage());
+		AccRecord rec = stored("M\u00e4in");
 		assertEquals(1234, rec.getId());
 		assertEquals(KEY, rec.getKeyLtd());
 		// a restart builds the accounts page from the store
-		assertTrue(labels(new AccsPage()).indexOf("Main|") >= 0);
+		assertTrue(labels(new AccsPage()).indexOf("M\u00e4in|") >= 0);
 	}
 
 	static String labels(MenuPage page) {

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import net.sf.lannonix.SkillPlanner;
 import net.sf.lannonix.gui.menu.Menu;
@@ -88,6 +90,27 @@ public final class Ui {
 		int top = ((Integer) field(page, MenuPage.class, "top")).intValue();
 		int index = ((java.util.Vector) field(page, MenuPage.class, "m_items")).indexOf(item(label));
 		return 8 + ((Integer) titleHeight.invoke(painter, new Object[] {page})).intValue() + (index - top) * itemH + itemH / 2;
+	}
+
+	/**
+	 * Paints the page into a graphics that keeps what is drawn: each text, and "ok" for the OK mark.
+	 */
+	static String drawn(EvePage page) {
+		final StringBuffer sb = new StringBuffer();
+		page.paint(new Graphics() {
+			public void drawString(String s, int x, int y, int anchor) {
+				sb.append(s).append('|');
+			}
+
+			public void drawChars(char[] c, int offset, int length, int x, int y, int anchor) {
+				sb.append(c, offset, length).append('|');
+			}
+
+			public void drawImage(Image img, int x, int y, int anchor) {
+				sb.append(img == EveCanvas.IMG_OK ? "ok|" : "img|");
+			}
+		});
+		return sb.toString();
 	}
 
 	static String labels() throws Exception {

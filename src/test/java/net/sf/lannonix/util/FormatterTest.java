@@ -12,5 +12,6 @@ public class FormatterTest {
 		// an effective attribute: base 13 with Learning 4
 		assertEquals("14,04", Formatter.format(13 + 13 * (0.02 * 4)));
 		assertEquals("1.234,50", Formatter.format(1234.5));
+		assertEquals("-1.234,50", Formatter.format(-1234.5));
 	}
 }

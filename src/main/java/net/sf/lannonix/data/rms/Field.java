@@ -538,7 +538,7 @@ public abstract class Field implements Storable {
     private float fvalue;
     public FLOAT() {
     }
-    public FLOAT(final int value) {
+    public FLOAT(final float value) {
       fvalue = value;
     }
     protected int encode(final byte[] data, final int offset) {
@@ -789,8 +789,8 @@ public abstract class Field implements Storable {
     }
   }
   /**
-   * A STRING is encoded as SSTRING_ID with a one-byte length when it has fewer than 256
-   * characters, and otherwise as LSTRING_ID with a four-byte length. The type is chosen from the
+   * A STRING is encoded as SSTRING_ID with a one-byte length when its text has fewer than 256
+   * bytes, and otherwise as LSTRING_ID with a four-byte length. The type is chosen from the
    * current value on every call.
    */
   public static final class STRING 
@@ -812,7 +812,7 @@ public abstract class Field implements Storable {
 
       if(type == SSTRING_ID) {
         // A null string is written as SSTRING_ID with length 0 and no text bytes.
-        data[offset + length++] = string == null ? 0 : (byte) string.length();
+        data[offset + length++] = string == null ? 0 : (byte) string.getBytes().length;
         if(string != null) {
           // The text bytes come from getBytes(), which uses the platform default charset. decode
           // reads them back with the same default.
@@ -821,7 +821,7 @@ public abstract class Field implements Storable {
           length += raw.length;
         }
       } else {
-        int len = string.length();
+        int len = string.getBytes().length;
         data[offset + length++] = (byte)(0xff & (len >>> 24));
         data[offset + length++] = (byte)(0xff & (len >>> 16));
         data[offset + length++] = (byte)(0xff & (len >>> 8));
@@ -834,11 +834,11 @@ public abstract class Field implements Storable {
       return length;
     }
     protected int getLength() {
-      // The length is the type byte, the length prefix, then one byte per character. For example,
-      // "abc" takes 1 + 1 + 3 = 5 bytes.
+      // The length is the type byte, the length prefix, then the text bytes. For example, "abc"
+      // takes 1 + 1 + 3 = 5 bytes.
       int length = 1;
       length += getType() == SSTRING_ID ? 1 : 4;
-      length += string == null ? 0 : string.length();
+      length += string == null ? 0 : string.getBytes().length;
       return length;
     }
     public int decode(final byte[] data, final int offset) {
@@ -867,7 +867,7 @@ public abstract class Field implements Storable {
     }
     public byte getType() {
       // Null counts as short, so it takes the one-byte-length form.
-      return string == null || string.length() < 256 
+      return string == null || string.getBytes().length < 256 
         ? SSTRING_ID : LSTRING_ID;
     }
     public Object getValue() {

@@ -87,7 +87,7 @@ public abstract class Record implements Storable {
   }
   /** {@inheritDoc} */
   public int decode(byte[] data, int offsetIn) {
-    int offset = 2;//skip type,version
+    int offset = offsetIn + 2;//skip type,version
     int length = (0xff & data[offset++]) << 24;
     length |= (0xff & data[offset++]) << 16;
     length |= (0xff & data[offset++]) << 8;
@@ -99,12 +99,12 @@ public abstract class Record implements Storable {
     int read = offset;
     // Fields are chosen by the version byte in the data, not the current version, so records
     // written under an older version decode with that layout.
-    Field[] fields = getFields(data[1]);
+    Field[] fields = getFields(data[offsetIn + 1]);
     for(int i = 0; i < fields.length; i++) {
       read += fields[i].decode(data, read);
     }
     postDecode();
-    return read;
+    return read - offsetIn;
   }
   /** {@inheritDoc} */
   public byte[] encode() {

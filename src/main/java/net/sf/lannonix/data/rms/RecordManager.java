@@ -55,12 +55,16 @@ public abstract class RecordManager {
     // keepUpdated is false, so the enumeration is a snapshot and does not follow later changes to
     // the store.
     RecordEnumeration re = rs.enumerateRecords(filter, comparator, false);
-    while(re.hasNextElement()) {
-      int rsId = re.nextRecordId();
-      byte[] data = rs.getRecord(rsId);
-      Record rec = buildRecord(rsId, data);
-      rec.setRsName(rs.getName());
-      records.addElement(rec);
+    try {
+      while(re.hasNextElement()) {
+        int rsId = re.nextRecordId();
+        byte[] data = rs.getRecord(rsId);
+        Record rec = buildRecord(rsId, data);
+        rec.setRsName(rs.getName());
+        records.addElement(rec);
+      }
+    } finally {
+      re.destroy();
     }
     Record[] result = new Record[records.size()];
     records.copyInto(result);

@@ -84,8 +84,8 @@ public class ChrSkillPage implements EvePage {
         boolean completed = false;
         if(training) {
             long completes = record.getTrainingCompletes().getTime();
-            // Once the completion time is reached, the end SP is shown and the unreached levels
-            // blink as completed.
+            // Once the completion time is reached, the end SP is shown and the level trained to
+            // blinks as completed.
             if(now >= completes) {
                 g.setColor(0xff0000);
                 sp = record.getTrainingEndSP();
@@ -129,7 +129,7 @@ public class ChrSkillPage implements EvePage {
             if(chrSkill.getLevel() >= i) {
                 g.drawImage(EveCanvas.IMG_OK, eX + eW, eY, Graphics.RIGHT | Graphics.TOP);
             } else {
-                if(completed) {
+                if(completed && i <= record.getTrainingToLevel()) {
                     if(canvas.getOverlay().isBlinkHalf()) {
                         g.drawImage(EveCanvas.IMG_OK, eX + eW, eY, Graphics.RIGHT | Graphics.TOP);
                     } else {

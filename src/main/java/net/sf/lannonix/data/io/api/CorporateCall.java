@@ -10,7 +10,7 @@ abstract class CorporateCall extends AuthenticatedEveApiCall {
 	protected String getParameters() {
 		return new StringBuffer().
 			append(super.getParameters()).
-			append("&characterID=").append(getCorporationID()).
+			append("&corporationID=").append(getCorporationID()).
 			toString();
 	}
 	

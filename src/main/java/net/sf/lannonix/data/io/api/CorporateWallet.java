@@ -14,7 +14,7 @@ abstract class CorporateWallet extends CorporateCall {
 	public static final String ACCOUNT7 = "1006";
 	
 	private String accountKey = "1000";
-	private String beforeRefID;
+	private String beforeRefID = "0";
 	
 	/**
 	 * Appends accountKey and beforeRefID after the inherited userID, apiKey and corporation pairs.

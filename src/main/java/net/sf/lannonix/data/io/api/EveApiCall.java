@@ -55,12 +55,17 @@ public abstract class EveApiCall {
 				}
 				
 				InputStream is = ((InputConnection) conn).openInputStream();
-				// A negative length means the size is unknown, and loadStream then reports no
-				// progress.
-				int length = (int) ((ContentConnection) conn).getLength();
-				StringBuffer sb = new StringBuffer();
-				loadStream(listener, is, sb, length);
-				listener.setEveApiResult(this, sb.toString());
+				try {
+					// A negative length means the size is unknown, and loadStream then reports no
+					// progress.
+					int length = (int) ((ContentConnection) conn).getLength();
+					StringBuffer sb = new StringBuffer();
+					loadStream(listener, is, sb, length);
+					listener.setEveApiResult(this, sb.toString());
+				}
+				finally {
+					is.close();
+				}
 			}
 			finally {
 				((Connection) conn).close();

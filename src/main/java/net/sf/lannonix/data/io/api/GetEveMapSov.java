@@ -30,7 +30,7 @@ public class GetEveMapSov extends EveApiCall {
 
 		public void tagStarted(String name, Hashtable attributes) {
 			// This flag also governs the next tagEnded, so the closing tag of a skipped row is
-			// skipped too.
+			// skipped too; that tagEnded clears it again.
 			ignore = "row".equals(name) && attributes != null && attributes.get("allianceID").equals("0");
 			if (!ignore) {
 				sb.append('<');
@@ -56,6 +56,7 @@ public class GetEveMapSov extends EveApiCall {
 				sb.append(name);
 				sb.append('>');
 			}
+			ignore = false;
 		}
 		
 	}

@@ -10,7 +10,7 @@ public class GetEveSkillTree extends EveApiCall {
 	}
 	
 	protected String getUrl() {
-		return API_URL_ROOT + "/eve/SkillGroupItem.xml.aspx";
+		return API_URL_ROOT + "/eve/SkillTree.xml.aspx";
 	}
 	
 }
