@@ -71,9 +71,9 @@ public class CharMonOverlay extends TimerTask implements EvePage {
 			Vector accs = new Vector();
 			for (int i=0; i<page.size(); i++) {				
 				ChrRecord rec = ((ChrPage) page.getItem(i).getSubPage()).getRecord();				
-				Integer iAccId = new Integer(rec.getAccId()); 
 				if (rec.getTraining() != null) {					
 					// Only the accounts of training characters are collected.
+					Integer iAccId = new Integer(rec.getAccId()); 
 					if (!accs.contains(iAccId)) accs.addElement(iAccId); 
 					sb.append(" +++ ");
 					sb.append(rec.getName());
