@@ -389,15 +389,15 @@ public class ChrRecord extends Record {
         // would make the reads run past the end of the array.
         while (offset < data.length) {
             // The top byte needs no mask, because shifting by 24 drops the sign-extended bits.
-            int typeId = ((int) (data[offset++])) << 24;
-            typeId |= ((int) (0xFF & data[offset++])) << 16;
-            typeId |= ((int) (0xFF & data[offset++])) << 8;
-            typeId |= ((int) (0xFF & data[offset++]));
+            int typeId = data[offset++] << 24;
+            typeId |= (0xFF & data[offset++]) << 16;
+            typeId |= (0xFF & data[offset++]) << 8;
+            typeId |= 0xFF & data[offset++];
 
-            int sp = ((int) (data[offset++])) << 24;
-            sp |= ((int) (0xFF & data[offset++])) << 16;
-            sp |= ((int) (0xFF & data[offset++])) << 8;
-            sp |= ((int) (0xFF & data[offset++]));
+            int sp = data[offset++] << 24;
+            sp |= (0xFF & data[offset++]) << 16;
+            sp |= (0xFF & data[offset++]) << 8;
+            sp |= 0xFF & data[offset++];
 
             // Lookup the resolved Skill instance
             final ChrSkill skl = new ChrSkill(Skill.getSkill(typeId));

@@ -143,7 +143,7 @@ public class CharMonOverlay extends TimerTask implements EvePage {
 		}
 		else {
 			// ticker mode
-			int x = (int) (((long) (counter * tickerFont.charWidth('W'))) % (msgW)); 
+			int x = (counter * tickerFont.charWidth('W')) % msgW; 
 			g.drawChars(msg, 0, msg.length, -x, h, Graphics.BOTTOM | Graphics.LEFT);
 			// When the tail ends inside the screen, a second copy is drawn right after it so the
 			// text keeps running.

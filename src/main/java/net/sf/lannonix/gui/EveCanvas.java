@@ -197,7 +197,7 @@ public class EveCanvas extends Canvas implements ItemAction {
 	protected void keyPressed(int keyCode) {        
 		if (evePage != null) {
 			evePage.keyPressed(keyCode);
-			((Canvas) SkillPlanner.getCanvas()).repaint();
+			SkillPlanner.getCanvas().repaint();
 		}
 		else
 			this.menu.keyPressed(keyCode);
@@ -221,7 +221,7 @@ public class EveCanvas extends Canvas implements ItemAction {
 	protected void pointerPressed(int x, int y) {
 		if (evePage != null) {			
 			evePage.pointerPressed(x, y);
-			((Canvas) SkillPlanner.getCanvas()).repaint();
+			SkillPlanner.getCanvas().repaint();
 		}
 		else {					
 			this.menu.pointerPressed(x, y);

@@ -423,7 +423,7 @@ public abstract class Field implements Storable {
     @Override
     public int decode(final byte[] data, final int offset) {
       // The first byte needs no mask because shifting by 24 pushes its sign-extension bits out.
-      value = (int)(data[offset + 1] << 24);
+      value = data[offset + 1] << 24;
       value |= (0xff & data[offset + 2]) << 16;
       value |= (0xff & data[offset + 3]) << 8;
       value |= 0xff & data[offset + 4];

@@ -1,6 +1,5 @@
 package net.sf.lannonix.gui.acc;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
@@ -65,7 +64,7 @@ public class AccCreateForm extends Form {
 		EveRecordManager.getInstance().store(rec);
 		// Before the create row, which Import and Export follow when the file API is there.
 		accsPage.insertItemAt(new AccItem(accsPage, rec),accsPage.size()-(Device.isFileApiSupported()?3:1));
-		((Canvas)SkillPlanner.getCanvas()).repaint();
+		SkillPlanner.getCanvas().repaint();
 		return true; 
 	}
 }

@@ -1,6 +1,5 @@
 package net.sf.lannonix.gui.acc;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
@@ -84,7 +83,7 @@ public class AccInfoItem extends BinaryPageItem implements ItemAction  {
 					addedToPage();
 					accItem.addedToPage();
 					EveRecordManager.getInstance().store(record);
-					((Canvas) SkillPlanner.getCanvas()).repaint();
+					SkillPlanner.getCanvas().repaint();
 				}
 			};
 			// The prompt is prefilled only for a positive id, and input is limited to 10 numeric
@@ -102,7 +101,7 @@ public class AccInfoItem extends BinaryPageItem implements ItemAction  {
 					addedToPage();
 					accItem.addedToPage();
 					EveRecordManager.getInstance().store(record);
-					((Canvas) SkillPlanner.getCanvas()).repaint();
+					SkillPlanner.getCanvas().repaint();
 				}
 			};
 			// The prompt allows up to 64 characters, and getBoolean accepts only exactly 64.
@@ -118,7 +117,7 @@ public class AccInfoItem extends BinaryPageItem implements ItemAction  {
 					addedToPage();
 					accItem.addedToPage();
 					EveRecordManager.getInstance().store(record);
-					((Canvas) SkillPlanner.getCanvas()).repaint();
+					SkillPlanner.getCanvas().repaint();
 				}
 			};
 			SkillPlanner.getUserInput(new String(Resources.get("acc.full")),record.getKeyAll().toCharArray(),64,TextField.ANY,handler);

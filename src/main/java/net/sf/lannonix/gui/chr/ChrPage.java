@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -161,7 +160,7 @@ public class ChrPage extends MenuPage implements ItemAction, CommandListener {
         case INFO:
             // Only this branch asks the canvas to repaint right after the override is set.
             SkillPlanner.getCanvas().setOverride(new ChrInfoPage(record));
-            ((Canvas) SkillPlanner.getCanvas()).repaint();
+            SkillPlanner.getCanvas().repaint();
             break;
 
         case DELETE:

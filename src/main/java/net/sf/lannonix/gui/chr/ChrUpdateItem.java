@@ -2,7 +2,6 @@ package net.sf.lannonix.gui.chr;
 
 import java.util.Date;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import net.sf.lannonix.SkillPlanner;
@@ -59,6 +58,6 @@ public class ChrUpdateItem extends PageItem implements ItemAction {
      */
     public void recordUpdated(ChrRecord record) {
         this.record = record;
-        ((Canvas) SkillPlanner.getCanvas()).repaint();
+        SkillPlanner.getCanvas().repaint();
     }
 }

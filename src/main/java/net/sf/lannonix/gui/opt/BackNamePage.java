@@ -1,6 +1,5 @@
 package net.sf.lannonix.gui.opt;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -16,9 +15,8 @@ public class BackNamePage implements EvePage {
 	 * Clearing the override and repainting brings back the page underneath.
 	 */
 	public void dispose() {
-		EveCanvas vCanvas = SkillPlanner.getCanvas();
-		vCanvas.setOverride(null);
-		Canvas canvas = (Canvas) vCanvas;
+		EveCanvas canvas = SkillPlanner.getCanvas();
+		canvas.setOverride(null);
 		canvas.repaint();
 	}
 
@@ -26,19 +24,17 @@ public class BackNamePage implements EvePage {
 	 * Any key is accepted. Its platform key name is stored, not the key code, and then the overlay
 	 * closes.
 	 */
-	public void keyPressed(int _keyCode) {
-		EveCanvas vCanvas = SkillPlanner.getCanvas();
-		Canvas canvas = (Canvas) vCanvas;
-		SkillPlanner.setBackName(canvas.getKeyName(_keyCode));
+	public void keyPressed(int keyCode) {
+		EveCanvas canvas = SkillPlanner.getCanvas();
+		SkillPlanner.setBackName(canvas.getKeyName(keyCode));
 		dispose();
 	}
 
-	public void paint(Graphics _g) {
+	public void paint(Graphics g) {
 		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-		_g.setFont(font);
+		g.setFont(font);
 
-		EveCanvas vCanvas = SkillPlanner.getCanvas();
-		Canvas canvas = (Canvas) vCanvas;
+		EveCanvas canvas = SkillPlanner.getCanvas();
 
 		int w = canvas.getWidth();
 		String s;
@@ -51,10 +47,10 @@ public class BackNamePage implements EvePage {
 		x = (w - sWidth) / 2;
 		y = 1 + font.getHeight();
 		// A black copy one pixel right and two pixels down gives the white prompt a shadow.
-		_g.setColor(0x000000);
-		_g.drawString(s, x + 1, y + 2, Graphics.BOTTOM | Graphics.LEFT);
-		_g.setColor(0xffffff);
-		_g.drawString(s, x, y, Graphics.BOTTOM | Graphics.LEFT);
+		g.setColor(0x000000);
+		g.drawString(s, x + 1, y + 2, Graphics.BOTTOM | Graphics.LEFT);
+		g.setColor(0xffffff);
+		g.drawString(s, x, y, Graphics.BOTTOM | Graphics.LEFT);
 		y = y + 1 + font.getHeight();
 	}
 

@@ -7,12 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public abstract class EveApiCall {
 	
@@ -43,7 +39,7 @@ public abstract class EveApiCall {
 					conn.setRequestMethod(HttpConnection.POST);
 					conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 
-					OutputStream os = ((OutputConnection) conn).openOutputStream();
+					OutputStream os = conn.openOutputStream();
 					// The whole string is encoded at once, so URLEncode must keep '=' and '&'
 					// literal.
 					String encoded = URLEncode(params.trim());
@@ -54,11 +50,11 @@ public abstract class EveApiCall {
 					conn.setRequestMethod(HttpConnection.GET);
 				}
 				
-				InputStream is = ((InputConnection) conn).openInputStream();
+				InputStream is = conn.openInputStream();
 				try {
 					// A negative length means the size is unknown, and loadStream then reports no
 					// progress.
-					int length = (int) ((ContentConnection) conn).getLength();
+					int length = (int) conn.getLength();
 					StringBuffer sb = new StringBuffer();
 					loadStream(listener, is, sb, length);
 					listener.setEveApiResult(this, sb.toString());
@@ -68,7 +64,7 @@ public abstract class EveApiCall {
 				}
 			}
 			finally {
-				((Connection) conn).close();
+				conn.close();
 			}
 		}
 		catch (Exception ex) {
