@@ -148,8 +148,7 @@ public class EveCanvas extends Canvas implements ItemAction {
 		
 		// optional 1-click functionality for touch screens
 		if (hasPointerEvents()) {
-			OneClickItem optOneClick = new OneClickItem();
-			optsPage.addItem(optOneClick);
+			optsPage.addItem(new OneClickItem());
 		}
 
 		optsPage.addItem(new WakeUpItem());
@@ -243,8 +242,7 @@ public class EveCanvas extends Canvas implements ItemAction {
 			this.setOverride(about);
 			break;
 		case EveCanvas.TRAINING :
-			ChrTrainingPage trPage = new ChrTrainingPage(); 
-			this.setOverride(trPage);			
+			this.setOverride(new ChrTrainingPage());			
 			// repaint to show the page
 			this.repaint();
 			break;

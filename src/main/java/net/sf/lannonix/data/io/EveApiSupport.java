@@ -51,8 +51,7 @@ abstract class EveApiSupport implements EveApiResultListener {
 	 * thread through the callbacks below.
 	 */
 	protected synchronized void processRequest(EveApiCall eveApiCall) {
-		Thread t = new Thread(new EveApiRequester(eveApiCall));
-		t.start();
+		new Thread(new EveApiRequester(eveApiCall)).start();
 	}
 
 	public synchronized void setEveApiError(EveApiCall eveApiCall, Exception error) {

@@ -39,18 +39,15 @@ public class EveSupport extends EveApiSupport {
 	 * Each getter only starts an asynchronous request. The outcome arrives through setResult.
 	 */
 	public void getSkillTree() {
-		GetEveSkillTree getEveSkillTree = new GetEveSkillTree();
-		processRequest(getEveSkillTree);
+		processRequest(new GetEveSkillTree());
 	}
 
 	public void getRefTypes() {
-		GetEveRefTypes getEveRefTypes = new GetEveRefTypes();
-		processRequest(getEveRefTypes);
+		processRequest(new GetEveRefTypes());
 	}
 
 	public void getMapSov() {
-		GetEveMapSov getEveMapSov = new GetEveMapSov();
-		processRequest(getEveMapSov);
+		processRequest(new GetEveMapSov());
 	}
 
 }

@@ -133,10 +133,9 @@ public class AccInfoItem extends BinaryPageItem implements ItemAction  {
 		String val;
 		switch (infoType) {
 		case USERID:
-			// Only 0 gives an empty value. A negative id counts as set here, while AccItem
+			// Only 0 counts as unset. A negative id counts as set here, while AccItem
 			// requires a positive one.
-			val = record.getId()==0?"":""+record.getId();
-			return val!=null && val.length()>0;
+			return record.getId()!=0;
 		case KEYLTD:
 			val = record.getKeyLtd();
 			// A key counts as complete only at exactly 64 characters. For example, 63 or 65

@@ -52,9 +52,7 @@ public class AccLoadItem extends BinaryPageItem implements ItemAction, SupportLi
 		public boolean isEnabled() {
 			Date now = new Date();
 			boolean cached = (record.getCachedUntil()!=null) && (now.getTime() < record.getCachedUntil().getTime());
-			// val is either "1" or "", so fieldsDefined is just this condition.
-			String val = (record.getId()>0) && ((record.getKeyLtd().length() > 0 || record.getKeyAll().length() > 0))?"1":""; 
-			boolean fieldsDefined = val!=null && val.length()>0;
+			boolean fieldsDefined = (record.getId()>0) && ((record.getKeyLtd().length() > 0 || record.getKeyAll().length() > 0));
 			super.setEnabled(!cached && fieldsDefined);
 			if (fieldsDefined) {
 				if (cached)
@@ -73,8 +71,7 @@ public class AccLoadItem extends BinaryPageItem implements ItemAction, SupportLi
 		public Image getImage() {
 			Date now = new Date();
 			boolean cached = (record.getCachedUntil()!=null) && (now.getTime() < record.getCachedUntil().getTime());
-			String val = (record.getId()>0) && ((record.getKeyLtd().length() > 0 || record.getKeyAll().length() > 0))?"1":""; 
-			boolean fieldsDefined = val!=null && val.length()>0;
+			boolean fieldsDefined = (record.getId()>0) && ((record.getKeyLtd().length() > 0 || record.getKeyAll().length() > 0));
 			super.setEnabled(!cached && fieldsDefined);
 			if (fieldsDefined) {
 				if (cached)

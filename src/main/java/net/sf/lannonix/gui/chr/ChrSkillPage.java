@@ -98,7 +98,6 @@ public class ChrSkillPage implements EvePage {
         }
         g.drawString(skill.getName(), w >> 1, y, Graphics.HCENTER | Graphics.BOTTOM);
         
-        startY = y;
         f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         g.setFont(f);
         int eH = f.getHeight();
