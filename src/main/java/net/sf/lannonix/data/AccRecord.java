@@ -34,7 +34,7 @@ public final class AccRecord extends Record {
 
     public AccRecord()
     {
-        super((byte)1, (byte)1);
+        super(EveRecordManager.ACC_ID, (byte)1);
     }
 
     

@@ -130,7 +130,7 @@ public class ChrRecord extends Record {
     private long totalSP = 0;
 
     public ChrRecord() {
-        super((byte)2, (byte)2);
+        super(EveRecordManager.CHR_ID, (byte)2);
     }
 
     @Override

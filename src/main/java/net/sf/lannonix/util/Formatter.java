@@ -135,7 +135,7 @@ public final class Formatter {
 		long timeLeft = date - now;
 		// Only future times less than seven days away get a weekday; past dates use the numeric
 		// form.
-		boolean sameWeek = !sameDay && timeLeft > 0 && timeLeft < (7 * 24 * 60 * 60 * 1000);
+		boolean sameWeek = !sameDay && timeLeft > 0 && timeLeft < SEC_PER_WEEK * 1000;
 		if (sameWeek) {
 			switch (cal.get(Calendar.DAY_OF_WEEK)) {
 				case Calendar.MONDAY:
@@ -210,7 +210,7 @@ public final class Formatter {
 	public static String formatDuration(long duration) {
 		StringBuffer sb = new StringBuffer();
 		long days;
-		long tmp = (duration / (60 * 60 * 24));
+		long tmp = (duration / SEC_PER_DAY);
 		days = tmp;
 		if (tmp > 0) {
 			if (tmp < 10) {
@@ -218,19 +218,19 @@ public final class Formatter {
 			}
 			sb.append(tmp);
 			sb.append("d ");
-			duration -= tmp * (60 * 60 * 24);
+			duration -= tmp * SEC_PER_DAY;
 		}
-		tmp = (duration / (60 * 60));
+		tmp = (duration / SEC_PER_HOUR);
 		if (tmp > 0) {
 			if (tmp < 10) {
 				sb.append(' ');
 			}
 			sb.append(tmp);
 			sb.append("h ");
-			duration -= tmp * (60 * 60);
+			duration -= tmp * SEC_PER_HOUR;
 		}
 
-		tmp = (duration / 60);
+		tmp = (duration / SEC_PER_MIN);
 		if (tmp > 0) {
 			if (tmp < 10) {
 				sb.append(' ');
@@ -242,7 +242,7 @@ public final class Formatter {
 			} else {
 				sb.append("m");
 			}
-			duration -= tmp * 60;
+			duration -= tmp * SEC_PER_MIN;
 		}
 
 		if (days == 0) {

@@ -168,18 +168,18 @@ public class ChrAttrPage implements EvePage {
         for(int r=0;r<pointerArray.length;r++) {
           // Only the increment rectangle's vertical bounds are tested; the decrement one shares
           // them.
-          if(y >= pointerArray[r][1][POINTER_TOP] && y <= pointerArray[r][1][POINTER_BOTTOM]) {
+          if(y >= pointerArray[r][POINTER_INC][POINTER_TOP] && y <= pointerArray[r][POINTER_INC][POINTER_BOTTOM]) {
             // The first tap on a row only selects it; a tap on a button changes the value once the
             // row is already selected.
             if(selected != r) {
               selected = r;
               break;
             }
-            if(x >= pointerArray[r][1][POINTER_LEFT] && x <= pointerArray[r][1][POINTER_RIGHT]) {
+            if(x >= pointerArray[r][POINTER_INC][POINTER_LEFT] && x <= pointerArray[r][POINTER_INC][POINTER_RIGHT]) {
               incImp();
               break;
             }
-            if(x >= pointerArray[r][0][POINTER_LEFT] && x <= pointerArray[r][0][POINTER_RIGHT]) {
+            if(x >= pointerArray[r][POINTER_DEC][POINTER_LEFT] && x <= pointerArray[r][POINTER_DEC][POINTER_RIGHT]) {
               decImp();
               break;
             }
@@ -210,21 +210,21 @@ public class ChrAttrPage implements EvePage {
     if(SkillPlanner.getCanvas().hasPointerEvents() && id >= 0) {
       int[][] rects = pointerArray[id];
       // A left edge of 0 marks rectangles not yet computed.
-      if(rects[POINTER_DEC][0] == 0) {
+      if(rects[POINTER_DEC][POINTER_LEFT] == 0) {
         // Square side is font height minus 5; height 17 gives 12 px, bottom at y - 3, top at y -
         // 15.
         int fh = g.getFont().getHeight() - 5;
         int left = x - (width >> 1);
-        rects[POINTER_DEC][0] = left;
-        rects[POINTER_DEC][1] = rects[POINTER_DEC][0] + fh;
-        rects[POINTER_DEC][2] = y - 3;
-        rects[POINTER_DEC][3] = rects[POINTER_DEC][2] - fh;
+        rects[POINTER_DEC][POINTER_LEFT] = left;
+        rects[POINTER_DEC][POINTER_RIGHT] = rects[POINTER_DEC][POINTER_LEFT] + fh;
+        rects[POINTER_DEC][POINTER_BOTTOM] = y - 3;
+        rects[POINTER_DEC][POINTER_TOP] = rects[POINTER_DEC][POINTER_BOTTOM] - fh;
 
         // The increment button sits flush with the right edge of the column.
-        rects[POINTER_INC][0] = left + width - 1 - fh;
-        rects[POINTER_INC][1] = rects[POINTER_INC][0] + fh;
-        rects[POINTER_INC][2] = rects[POINTER_DEC][2];
-        rects[POINTER_INC][3] = rects[POINTER_DEC][3];
+        rects[POINTER_INC][POINTER_LEFT] = left + width - 1 - fh;
+        rects[POINTER_INC][POINTER_RIGHT] = rects[POINTER_INC][POINTER_LEFT] + fh;
+        rects[POINTER_INC][POINTER_BOTTOM] = rects[POINTER_DEC][POINTER_BOTTOM];
+        rects[POINTER_INC][POINTER_TOP] = rects[POINTER_DEC][POINTER_TOP];
         
       }
       int vcent = rects[POINTER_DEC][POINTER_BOTTOM] - ((rects[POINTER_DEC][POINTER_BOTTOM] - rects[POINTER_DEC][POINTER_TOP]) >> 1);

@@ -45,8 +45,8 @@ public class ChrInfoPage implements EvePage {
   public void paint(Graphics g) {
     int w = canvas.getWidth();
     int wc = w >> 1;
-    // Anchor 3 is HCENTER | VCENTER; centring at 2 + h/2 leaves a 2 px top margin.
-    g.drawImage(chrImage, wc, 2 + (chrImage.getHeight() >> 1), 3);
+    // Centring at 2 + h/2 leaves a 2 px top margin.
+    g.drawImage(chrImage, wc, 2 + (chrImage.getHeight() >> 1), Graphics.HCENTER | Graphics.VCENTER);
     g.setColor(0x00ffffff);
     // Text starts 2 px below the portrait.
     int y = 4 + chrImage.getHeight();

@@ -13,7 +13,7 @@ abstract class CorporateWallet extends CorporateCall {
 	public static final String ACCOUNT6 = "1005";
 	public static final String ACCOUNT7 = "1006";
 	
-	private String accountKey = "1000";
+	private String accountKey = ACCOUNT1;
 	private String beforeRefID = "0";
 	
 	/**
