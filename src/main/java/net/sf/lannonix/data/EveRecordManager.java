@@ -29,7 +29,7 @@ public class EveRecordManager extends RecordManager {
 	
 	private static final String CHR_STORE = "EMSPCHR";
 	
-	private static final String CHR_IMAGE = "EMSPIMG";
+	private static final String IMG_STORE = "EMSPIMG";
 	
 	private static final String OPT_STORE = "EMSPOPT";
 	
@@ -149,7 +149,7 @@ public class EveRecordManager extends RecordManager {
 		try {
 			ImgRecord imgRec = getImgRecord(record);
 			if (imgRec != null) {
-				delete(CHR_IMAGE, imgRec);
+				delete(IMG_STORE, imgRec);
 			}
 			delete(CHR_STORE, record);
 		} catch (RecordStoreException x) {
@@ -201,7 +201,7 @@ public class EveRecordManager extends RecordManager {
 		ImgRecord imgRec = null;
 		try {
 			IdFilter filter = new IdFilter(record.getId()); 
-			Record[] imgs = getRecords(CHR_IMAGE, filter, null);
+			Record[] imgs = getRecords(IMG_STORE, filter, null);
 			if (imgs.length > 0) {
 				imgRec = (ImgRecord)imgs[0];
 			}
@@ -213,7 +213,7 @@ public class EveRecordManager extends RecordManager {
 	
 	public void store(ImgRecord record) {
 		try {
-			store(CHR_IMAGE, record);
+			store(IMG_STORE, record);
 		} catch(RecordStoreException x) {
 			x.printStackTrace();
 		}

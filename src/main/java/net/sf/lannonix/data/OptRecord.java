@@ -69,10 +69,10 @@ public final class OptRecord extends Record {
 	}
 
 	/**
-	 * @param loadAll New wake-up preference.
+	 * @param wakeUp New wake-up preference.
 	 */
-	public void setWakeUp(boolean loadAll) {
-		this.wakeUp.setValue(loadAll);
+	public void setWakeUp(boolean wakeUp) {
+		this.wakeUp.setValue(wakeUp);
 	}
 
 	/**
@@ -101,14 +101,14 @@ public final class OptRecord extends Record {
 	}
 	
 	/**
-	 * @return Fix calibration value.
+	 * @return Fix calendar value.
 	 */
 	public boolean isFixCal() {
 		return fixCal.booleanValue();
 	}
 
 	/**
-	 * @param fixCal New fix calibration value.
+	 * @param fixCal New fix calendar value.
 	 */
 	public void setFixCal(boolean fixCal) {
 		this.fixCal.setValue(fixCal);

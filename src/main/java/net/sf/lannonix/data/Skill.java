@@ -28,14 +28,14 @@ public class Skill implements Comparable {
 
   /**
    * These two initializers come before the static block in the text, and Java runs static
-   * initializers in text order. Both are therefore non-null when addSkillGroups is called from the
-   * block. If the block were moved above them, the first addSkillGroups call would throw a
+   * initializers in text order. Both are therefore non-null when addSkillGroup is called from the
+   * block. If the block were moved above them, the first addSkillGroup call would throw a
    * NullPointerException.
    */
   private static SortedVector groups = new SortedVector();
 
   /**
-   * Maps an Integer skill id to its Skill and is filled only by addSkillGroups. A later put for an
+   * Maps an Integer skill id to its Skill and is filled only by addSkillGroup. A later put for an
    * id already present replaces the earlier Skill.
    */
   private static Hashtable skills = new Hashtable();
@@ -46,7 +46,7 @@ public class Skill implements Comparable {
    * the last member to the first. If an id repeats inside one group, the lower-index entry ends up
    * in the table; across groups, the group registered later wins.
    */
-  private static void addSkillGroups(SkillGroup skillGroup) {
+  private static void addSkillGroup(SkillGroup skillGroup) {
     groups.addElement(skillGroup);
     Skill[] grpSkills = skillGroup.getMembers();
     int i = grpSkills.length;
@@ -81,7 +81,7 @@ public class Skill implements Comparable {
 
   static {
     // Every block below follows the same order: create the group with its id and name, set its
-    // members, then register it with addSkillGroups. Each member is given as (id, name, rank,
+    // members, then register it with addSkillGroup. Each member is given as (id, name, rank,
     // primary attribute, secondary attribute, prerequisites[, availableOnMarket]). Prerequisites
     // refer to skills by id only, so they may point at skills of groups registered later, such as
     // 3427 in Drones before Electronics is added.
@@ -106,7 +106,7 @@ public class Skill implements Comparable {
                 new int[][] {{11584, 5}}),
             new Skill(3369, "CFO Training", 3, ATTR_MEM, ATTR_CHA,
                 new int[][] {{3363, 2}, {3444, 3}}, false), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(273, "Drones");
     grp
@@ -152,7 +152,7 @@ public class Skill implements Comparable {
             new Skill(3440, "Salvage Drone Operation", 4, ATTR_MEM, ATTR_PER,
                 new int[][] { {3436, 4} }, false),
            });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(272, "Electronics");
     grp
@@ -199,7 +199,7 @@ public class Skill implements Comparable {
                 new int[][] {{3426, 5}, {3434, 4}}),
             new Skill(3434, "Weapon Disruption", 3, ATTR_INT, ATTR_MEM,
                 new int[][] {{3426, 3}}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(271, "Engineering");
     grp
@@ -242,7 +242,7 @@ public class Skill implements Comparable {
                 new int[][] {{3413, 3}}),
             new Skill(11566, "Thermic Shield Compensation", 2, ATTR_INT, ATTR_MEM,
                 new int[][] {{3416, 4}}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(255, "Gunnery");
     grp
@@ -327,7 +327,7 @@ public class Skill implements Comparable {
                 new int[][] {{3300, 4}}),
             new Skill(3318, "Weapon Upgrades", 2, ATTR_PER, ATTR_MEM,
                 new int[][] {{3300, 2}}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(268, "Industry");
     grp
@@ -399,7 +399,7 @@ public class Skill implements Comparable {
             new Skill(3390, "Mobile Refinery Operation", 4, ATTR_MEM, ATTR_INT,
                 new int[][] {{3380, 4}, {3385, 4}}, false),
            });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(258, "Leadership");
     grp
@@ -433,7 +433,7 @@ public class Skill implements Comparable {
             new Skill(11574, "Wing Command", 8, ATTR_CHA, ATTR_WIL,
                 new int[][] {{3348, 5}}),
            });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(267, "Learning");
     grp
@@ -460,7 +460,7 @@ public class Skill implements Comparable {
                 new int[][] {{3376, 4}}),
             new Skill(3379, "Spatial Awareness", 1, ATTR_MEM, ATTR_INT,
                 new int[][] {}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(269, "Mechanic");
     grp
@@ -530,7 +530,7 @@ public class Skill implements Comparable {
             new Skill(22809, "Thermic Armor Compensation", 2, ATTR_INT, ATTR_MEM,
                 new int[][] {{3394, 4}}), 
            });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(256, "Missile Launcher Operation");
     grp
@@ -583,7 +583,7 @@ public class Skill implements Comparable {
                 new int[][] {{3319, 4}, {3324, 3}}),
             new Skill(20315, "Warhead Upgrades", 5, ATTR_PER, ATTR_WIL,
                 new int[][] {{3319, 4}}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(1044, "Planet Management");
     grp
@@ -598,7 +598,7 @@ public class Skill implements Comparable {
                 new int[][] {{13279, 3}, {3402, 4}}),
             new Skill(13279, "Remote Sensing", 1, ATTR_INT, ATTR_MEM,
                 new int[][] {{3402, 3}}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(275, "Navigation");
     grp
@@ -623,7 +623,7 @@ public class Skill implements Comparable {
                 new int[][] {}),
             new Skill(3455, "Warp Drive Operation", 1, ATTR_INT, ATTR_PER,
                 new int[][] {{3449, 1}}), });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     // Remote Sensing (13279) is also a member of Planet Management. This group is registered after
     // that one, so getSkill(13279) returns the instance listed here. Both member arrays still hold
@@ -749,7 +749,7 @@ public class Skill implements Comparable {
                 new int[][] {{3411, 5}}, false),
           });
 
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(278, "Social");
     grp
@@ -783,7 +783,7 @@ public class Skill implements Comparable {
             new Skill(16551, "Trade Connections", 1, ATTR_CHA, ATTR_INT,
                 new int[][] {{3443, 3}, {3355, 3}}), });
 
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(257, "Spaceship Command");
     grp
@@ -907,7 +907,7 @@ public class Skill implements Comparable {
             new Skill(19719, "Transport Ships", 6, ATTR_WIL, ATTR_PER,
                 new int[][] { {3327, 3}, {3380, 5} }),
           });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(989, "Subsystems");
     grp.setMembers(new Skill[] {
@@ -958,7 +958,7 @@ public class Skill implements Comparable {
           });    
 
 
-    addSkillGroups(grp);
+    addSkillGroup(grp);
 
     grp = new SkillGroup(274, "Trade");
     grp
@@ -995,7 +995,7 @@ public class Skill implements Comparable {
             new Skill(3445, "Black Market Trading", 2, ATTR_WIL, ATTR_CHA,
                 new int[][] {{3443, 2}, {3444, 2}}, false),
            });
-    addSkillGroups(grp);
+    addSkillGroup(grp);
   }
 
   /**

@@ -12,7 +12,7 @@ public interface EvePage {
 	 * Painted above the background and below the ticker overlay.
 	 */
 	void paint(Graphics g);	
-	void keyPressed(int i);	
+	void keyPressed(int keyCode);	
 	void pointerPressed ( int x, int y );
 	
 }

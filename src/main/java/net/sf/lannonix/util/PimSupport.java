@@ -25,7 +25,7 @@ public final class PimSupport {
 	 * Adds one event at the time the skill in training completes, then shows an alert with the
 	 * outcome. The record must have a skill in training.
 	 */
-	public static void addTraingEvent(ChrRecord record) {
+	public static void addTrainingEvent(ChrRecord record) {
 		Alert alert;
 		try {
 			EventList list = (EventList) PIM.getInstance().openPIMList(PIM.EVENT_LIST,

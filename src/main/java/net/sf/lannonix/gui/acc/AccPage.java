@@ -21,7 +21,7 @@ import net.sf.lannonix.util.Device;
  */
 public class AccPage extends MenuPage implements ItemAction, CommandListener {
 	private final AccsPage accsPage;
-	private final AccItem item;
+	private final AccItem accItem;
 	private PageItem deleteItem;
 	private Command okDelCmd = new Command(new String(Resources.get("yes")), new String(Resources.get("delete")), Command.OK, 1);
 	private Command cancelDelCmd = new Command(new String(Resources.get("no")), new String(Resources.get("keep")), Command.CANCEL, 1);
@@ -30,7 +30,7 @@ public class AccPage extends MenuPage implements ItemAction, CommandListener {
 	public AccPage(AccsPage accsPage, AccItem accItem) {
 		super((new String(Resources.get("acc")) + accItem.record.getName()).toCharArray(),null);
 		this.accsPage = accsPage;
-		this.item = accItem;
+		this.accItem = accItem;
 		addItem(new AccLoadItem(accItem));
 		addItem(new AccInfoItem(accItem,AccInfoItem.USERID));
 		addItem(new AccInfoItem(accItem,AccInfoItem.KEYLTD));
@@ -44,7 +44,7 @@ public class AccPage extends MenuPage implements ItemAction, CommandListener {
 	public void itemAction(MenuPage page, PageItem item) {
 		if (item==deleteItem){
 			Alert confirm = new Alert(new String(Resources.get("acc.del.title")),
-					(new String(Resources.get("acc.del.msgPre")))+ " \"" + this.item.record.getName() + "\" "+ (new String(Resources.get("acc.del.msgPost"))),
+					(new String(Resources.get("acc.del.msgPre")))+ " \"" + accItem.record.getName() + "\" "+ (new String(Resources.get("acc.del.msgPost"))),
 					null, AlertType.CONFIRMATION);
 		// The dialog waits until Yes or No is chosen.
 		confirm.setTimeout(Alert.FOREVER);
@@ -62,8 +62,8 @@ public class AccPage extends MenuPage implements ItemAction, CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		Device.getDisplay().setCurrent(SkillPlanner.getCanvas());
 		if (c==okDelCmd) {
-			ChrListPage.getInstance().delete(item.record);
-			accsPage.deleteAccount(item);
+			ChrListPage.getInstance().delete(accItem.record);
+			accsPage.deleteAccount(accItem);
 		}
 	}
 	

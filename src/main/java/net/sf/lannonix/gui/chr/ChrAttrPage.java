@@ -48,7 +48,7 @@ public class ChrAttrPage implements EvePage {
   private final static int POINTER_BOTTOM = 2;
   private final static int POINTER_TOP = 3;
 
-  private int[] transRBG;
+  private int[] transRGB;
 
   public ChrAttrPage(ChrRecord record) {
     this.record = record;
@@ -197,15 +197,15 @@ public class ChrAttrPage implements EvePage {
       int fHeight = g.getFont().getHeight();
       int transLen = (fHeight) * width;
       // The highlight buffer is rebuilt only when font height or column width changes.
-      if(transRBG == null || transRBG.length != transLen) {
-        transRBG = new int[transLen];
+      if(transRGB == null || transRGB.length != transLen) {
+        transRGB = new int[transLen];
         for(int i = transLen;--i >= 0;) {
           // ARGB with partial alpha, blended because drawRGB is called with processAlpha true.
-          transRBG[i] = 0x5500ffff;
+          transRGB[i] = 0x5500ffff;
         }
       }
       // Drawn before the value so the text stays on top of the highlight.
-      g.drawRGB(transRBG, 0, width, x - (width >> 1), y - fHeight, width, fHeight, true);
+      g.drawRGB(transRGB, 0, width, x - (width >> 1), y - fHeight, width, fHeight, true);
     }
     if(SkillPlanner.getCanvas().hasPointerEvents() && id >= 0) {
       int[][] rects = pointerArray[id];
@@ -213,16 +213,16 @@ public class ChrAttrPage implements EvePage {
       if(rects[POINTER_DEC][POINTER_LEFT] == 0) {
         // Square side is font height minus 5; height 17 gives 12 px, bottom at y - 3, top at y -
         // 15.
-        int fh = g.getFont().getHeight() - 5;
+        int side = g.getFont().getHeight() - 5;
         int left = x - (width >> 1);
         rects[POINTER_DEC][POINTER_LEFT] = left;
-        rects[POINTER_DEC][POINTER_RIGHT] = rects[POINTER_DEC][POINTER_LEFT] + fh;
+        rects[POINTER_DEC][POINTER_RIGHT] = rects[POINTER_DEC][POINTER_LEFT] + side;
         rects[POINTER_DEC][POINTER_BOTTOM] = y - 3;
-        rects[POINTER_DEC][POINTER_TOP] = rects[POINTER_DEC][POINTER_BOTTOM] - fh;
+        rects[POINTER_DEC][POINTER_TOP] = rects[POINTER_DEC][POINTER_BOTTOM] - side;
 
         // The increment button sits flush with the right edge of the column.
-        rects[POINTER_INC][POINTER_LEFT] = left + width - 1 - fh;
-        rects[POINTER_INC][POINTER_RIGHT] = rects[POINTER_INC][POINTER_LEFT] + fh;
+        rects[POINTER_INC][POINTER_LEFT] = left + width - 1 - side;
+        rects[POINTER_INC][POINTER_RIGHT] = rects[POINTER_INC][POINTER_LEFT] + side;
         rects[POINTER_INC][POINTER_BOTTOM] = rects[POINTER_DEC][POINTER_BOTTOM];
         rects[POINTER_INC][POINTER_TOP] = rects[POINTER_DEC][POINTER_TOP];
         

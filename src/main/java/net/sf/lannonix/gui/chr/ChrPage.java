@@ -149,7 +149,7 @@ public class ChrPage extends MenuPage implements ItemAction, CommandListener {
             break;
             
         case ADD_CAL:
-            PimSupport.addTraingEvent(record);
+            PimSupport.addTrainingEvent(record);
             break;
             
         case ATTRIBS:
@@ -195,13 +195,13 @@ public class ChrPage extends MenuPage implements ItemAction, CommandListener {
             // this character.
             Comparator comparator = new Comparator() {
                 public int compare(Object obj1, Object obj2) {
-                    ChrSkill test1 = ((ChrSkill) obj1);
-                    ChrSkill test2 = ((ChrSkill) obj2);
-                    Skill skill1 = test1.getSkill();
-                    Skill skill2 = test2.getSkill();
-                    int sp1 = skill1.getSkillPointsForLevel(1 + test1
+                    ChrSkill chrSkill1 = ((ChrSkill) obj1);
+                    ChrSkill chrSkill2 = ((ChrSkill) obj2);
+                    Skill skill1 = chrSkill1.getSkill();
+                    Skill skill2 = chrSkill2.getSkill();
+                    int sp1 = skill1.getSkillPointsForLevel(1 + chrSkill1
                             .getLevel());
-                    int sp2 = skill2.getSkillPointsForLevel(1 + test2
+                    int sp2 = skill2.getSkillPointsForLevel(1 + chrSkill2
                             .getLevel());
                     long time1 = skill1.getTimeForSkillPoints(record, sp1);
                     long time2 = skill2.getTimeForSkillPoints(record, sp2);
@@ -248,20 +248,20 @@ public class ChrPage extends MenuPage implements ItemAction, CommandListener {
             }
             for (Enumeration chrEnum = chrSkills.elements(); chrEnum
                     .hasMoreElements();) {
-                Skill test = ((ChrSkill) chrEnum.nextElement()).getSkill();
+                Skill skill = ((ChrSkill) chrEnum.nextElement()).getSkill();
                 // Removed only when present, so a skill listed twice for the character does no
                 // harm.
-                if (allSkills.contains(test)) {
-                    allSkills.removeElement(test);
+                if (allSkills.contains(skill)) {
+                    allSkills.removeElement(skill);
                 }
             }
 
             i = 0;
             for (Enumeration e = allSkills.elements(); e.hasMoreElements();) {
-                Skill test = ((Skill) e.nextElement());
+                Skill skill = ((Skill) e.nextElement());
                 System.out
                         .println(new StringBuffer().append(++i).append(": ")
-                                .append(test.getName()).toString());
+                                .append(skill.getName()).toString());
             }
             break;
         }

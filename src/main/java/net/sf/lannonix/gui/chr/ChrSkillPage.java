@@ -107,7 +107,7 @@ public class ChrSkillPage implements EvePage {
         int eY = y;
         
         // draw skill info
-        double spPerMinute = skill.getSpPerMinute(record) * 60.0d;
+        double spPerHour = skill.getSpPerMinute(record) * 60.0d;
         String info = new StringBuffer()
             .append("Rnk:")
             .append(skill.getRank())
@@ -116,7 +116,7 @@ public class ChrSkillPage implements EvePage {
             .append("/")
             .append(skill.getSecondaryAttributeString())
             .append(", ")
-            .append(Formatter.format((long)spPerMinute))
+            .append(Formatter.format((long)spPerHour))
             .append(" SP/hr")
             .toString();
         g.drawString(info, x, eY, Graphics.HCENTER | Graphics.TOP);

@@ -18,7 +18,7 @@ public class WakeUpItem extends BinaryPageItem {
 		return SkillPlanner.isWakeUp();
 	}
 
-	public void setBoolean(boolean _select) {
-		SkillPlanner.setWakeUp(_select);
+	public void setBoolean(boolean select) {
+		SkillPlanner.setWakeUp(select);
 	}
 }
