@@ -67,7 +67,6 @@ public class CharMonOverlay extends TimerTask implements EvePage {
 			sb.append(status);
 		}
 		else {
-			int chars = 0;
 			Vector accs = new Vector();
 			for (int i=0; i<page.size(); i++) {				
 				ChrRecord rec = ((ChrPage) page.getItem(i).getSubPage()).getRecord();				
@@ -92,12 +91,11 @@ public class CharMonOverlay extends TimerTask implements EvePage {
 						sb.append(" - ");
 						sb.append(Formatter.formatDate(rec.getTrainingCompletes().getTime()));
 					}
-					chars++;
 				} 				
 			}						
 			AccRecord[] accRecs = EveRecordManager.getInstance().getAccounts();
 			// only if the # of accs don't match the # of acc of training chars
-			if (accRecs.length != chars) {
+			if (accRecs.length != accs.size()) {
 				for (int i=0; i<accRecs.length; i++) {
 					AccRecord accRec = accRecs[i];
 					Integer testId = new Integer(accRec.getId());

@@ -226,15 +226,20 @@ public class ChrLoadTest {
 
 	@Test
 	public void tickerWarnsOfAccountWhoseCharactersDoNotTrain() throws Exception {
-		String list = api.results.get("/account/Characters.xml.aspx");
-		int zed = list.indexOf("<row name=\"Zed\"");
-		int amy = list.indexOf("<row name=\"Amy\"");
-		api.results.put("/account/Characters.xml.aspx", list.substring(0, zed) + list.substring(amy));
-		Api.createAndLoad("Busy", "18", Api.KEY, 1);
+		// only this test's two accounts are stored, and both characters of the busy one train
+		AccRecord[] accs = EveRecordManager.getInstance().getAccounts();
+		for (int i = 0; i < accs.length; i++) {
+			EveRecordManager.getInstance().delete(accs[i]);
+		}
+		api.results.put("/char/SkillInTraining.xml.aspx#2", api.results.get("/char/SkillInTraining.xml.aspx#1"));
+		Api.createAndLoad("Busy", "18", Api.KEY, 2);
 		for (int i = 0; i < 6; i++) {
 			Ui.key(Canvas.LEFT);
 		}
-		api.results.put("/account/Characters.xml.aspx", list.substring(0, amy) + "</rowset>");
+		api.results.put("/account/Characters.xml.aspx", "<rowset name=\"characters\" key=\"characterID\">"
+				+ "<row name=\"Kai\" characterID=\"3\" corporationName=\"Kai Corp\" corporationID=\"7\"/></rowset>");
+		api.results.put("/char/CharacterSheet.xml.aspx#3", Api.sheet("Kai", "Male", "30"));
+		api.results.put("/char/SkillInTraining.xml.aspx#3", "<skillInTraining>0</skillInTraining>");
 		Api.createAndLoad("Idle", "19", Api.KEY, 1);
 		String ticker = Ui.drawn(Ui.canvas.getOverlay());
 		assertTrue(ticker, ticker.indexOf("ACCOUNT \"Idle\" NOT TRAINING") >= 0);
